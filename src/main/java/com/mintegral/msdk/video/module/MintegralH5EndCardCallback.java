@@ -1,0 +1,30 @@
+package com.mintegral.msdk.video.module;
+
+import com.mintegral.msdk.videocommon.dialog.a;
+
+/**
+ * Holds one end card view and URL so a() can open that URL later.
+ */
+final class MintegralH5EndCardCallback implements a
+{
+
+    final MintegralH5EndCardView endCardView;
+    final String url;
+
+    MintegralH5EndCardCallback(MintegralH5EndCardView mintegralh5endcardview, String s)
+    {
+        endCardView = mintegralh5endcardview;
+        url = s;
+    }
+
+    @Override
+    public final void a()
+    {
+        MintegralH5EndCardView.openUrl(endCardView, url);
+    }
+
+    @Override
+    public final void b()
+    {
+    }
+}
