@@ -270,7 +270,7 @@ public class Ads
 				@Override
 				public void run()
 				{
-					mIsBannerAdLoaded = true;
+					mIsBannerAdLoaded = false;
 					mBannerPosition = position;
 					mBannerAdListener = listener;
 					Log.e(TAG, "loadBannerAd");
@@ -424,6 +424,16 @@ public class Ads
 			@Override
 			public void run()
 			{
+				// Takes the banner off the screen and drops it. A pending reload still comes.
+				if (mBannerView != null && mBannerView.getParent() != null)
+				{
+					((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
+				}
+				mBannerView = null;
+				bannerAdView = null;
+				mBannerAd = null;
+				mIsBannerAdLoaded = false;
+				mustShowBannerAd = false;
 			}
 		});
 	}
@@ -547,6 +557,8 @@ public class Ads
 			@Override
 			public void run()
 			{
+				mInterstitialAd = null;
+				mIsInterstitialAdLoaded = false;
 			}
 		});
 	}
@@ -679,6 +691,8 @@ public class Ads
 			@Override
 			public void run()
 			{
+				mRewardVideoAd = null;
+				mIsRewardVideoAdLoaded = false;
 			}
 		});
 	}
