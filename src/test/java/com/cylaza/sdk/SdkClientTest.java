@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.myapp.sdkproxy.OnAdListener;
 import com.myapp.sdkproxy.OnExitListener;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -47,6 +48,12 @@ public class SdkClientTest
 		return client;
 	}
 
+	/** Runs the main looper's tasks that are due within millis from now. */
+	static void idle(long millis)
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
 	@Test
 	public void startUpAsksForTheMissingPermissionsAndUsesTheShippedAdIds()
 	{
@@ -59,7 +66,7 @@ public class SdkClientTest
 
 		Calls calls = new Calls();
 		client.loadRewardVideoAd(activity, calls);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle(0);
 		assertEquals(Arrays.asList("loaded"), calls);
 	}
 
@@ -74,7 +81,7 @@ public class SdkClientTest
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		client.onExit(activity, calls);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle(0);
 		assertEquals(Arrays.asList("exit", "cancel"), calls);
 	}
 }
