@@ -180,6 +180,9 @@ public class Ads
 
 	public static void onDestroy(Activity activity)
 	{
+		// Queued reloads hold the activity, so they go with it.
+		mHandler.removeCallbacksAndMessages(null);
+		isBannerAdReloading = false;
 		destroyBannerAd(activity);
 		destroyInterstitialAd(activity);
 		destroyRewardVideoAd(activity);

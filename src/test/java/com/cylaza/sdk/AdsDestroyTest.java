@@ -1,11 +1,16 @@
 package com.cylaza.sdk;
 
 import static com.cylaza.sdk.SdkClientTest.idle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.myapp.sdkproxy.AdPosition;
 
@@ -71,5 +76,35 @@ public class AdsDestroyTest
 		client.onDestroy();
 		idle(0);
 		assertNothingLoadedOrShown();
+	}
+
+	@Test
+	public void onDestroyDropsTheReloadsQueuedAfterFailedLoads()
+	{
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		client = SdkClientTest.start(activity);
+		client.loadBannerAd(activity, AdPosition.BOTTOM, calls);
+		client.loadInterstitialAd(activity, calls);
+		client.loadRewardVideoAd(activity, calls);
+		idle(0);
+		assertEquals(3, calls.size());
+
+		client.onDestroy();
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		idle(30000);
+		assertEquals(3, calls.size());
+		assertFalse(client.isBannerAdLoaded(activity) || client.isInterstitialAdLoaded(activity) || client.isRewardVideoAdLoaded(activity));
+
+		// A client started again still retries a failed banner load.
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		client = SdkClientTest.start(activity);
+		client.loadBannerAd(activity, AdPosition.BOTTOM, calls);
+		idle(0);
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		idle(30000);
+		assertTrue(client.isBannerAdLoaded(activity));
 	}
 }
