@@ -11,10 +11,10 @@ final class MintegralH5EndCardCallback implements a
     final MintegralH5EndCardView endCardView;
     final String url;
 
-    MintegralH5EndCardCallback(MintegralH5EndCardView mintegralh5endcardview, String s)
+    MintegralH5EndCardCallback(MintegralH5EndCardView endCardView, String url)
     {
-        endCardView = mintegralh5endcardview;
-        url = s;
+        this.endCardView = endCardView;
+        this.url = url;
     }
 
     @Override
