@@ -110,7 +110,7 @@ public class Ads
 		try
 		{
 			// Runtime permission requests only exist from API 23 on.
-			if (Build.VERSION.SDK_INT >= 23)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			{
 				checkAndRequestPermissions(activity);
 			}
@@ -215,9 +215,9 @@ public class Ads
 
 		if (mNeedRequestPMSList.size() != 0)
 		{
-			String[] temp = new String[mNeedRequestPMSList.size()];
-			mNeedRequestPMSList.toArray(temp);
-			ActivityCompat.requestPermissions(activity, temp, REQUEST_PERMISSIONS_CODE);
+			String[] permissions = new String[mNeedRequestPMSList.size()];
+			mNeedRequestPMSList.toArray(permissions);
+			ActivityCompat.requestPermissions(activity, permissions, REQUEST_PERMISSIONS_CODE);
 		}
 	}
 
@@ -370,10 +370,10 @@ public class Ads
 				}
 				else if (bannerAdView != null)
 				{
-					LayoutInflater mInflater = LayoutInflater.from(activity);
+					LayoutInflater inflater = LayoutInflater.from(activity);
 					// The "_activity_banner" layout is looked up by name at run time. It must
 					// contain a FrameLayout with id banner_ad_container.
-					mBannerView = (View) mInflater.inflate(activity.getResources().getIdentifier("_activity_banner", "layout", activity.getPackageName()), null);
+					mBannerView = inflater.inflate(activity.getResources().getIdentifier("_activity_banner", "layout", activity.getPackageName()), null);
 					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					params.topMargin = 0;
 
