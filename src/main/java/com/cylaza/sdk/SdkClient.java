@@ -88,13 +88,13 @@ public class SdkClient extends ISdkClient
     }
     
     @Override
-    public void onNewIntent(android.content.Intent intent)
+    public void onNewIntent(Intent intent)
     {
     	super.onNewIntent(intent);
     }
     
     @Override
-    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
     	super.onActivityResult(requestCode, resultCode, data);
     }
@@ -230,8 +230,8 @@ public class SdkClient extends ISdkClient
                 inputReader.close();
                 
                 Config cfg = new Config(sb.toString());
-                String clazz = cfg.get(".", "config.ability.fee");
-                JSONObject obj = new JSONObject(clazz);
+                String fee = cfg.get(".", "config.ability.fee");
+                JSONObject obj = new JSONObject(fee);
                 // optJSONObject returns null when "4399" is absent or not an object, so the result
                 // can be null.
                 sdkInfo = obj.optJSONObject("4399");
